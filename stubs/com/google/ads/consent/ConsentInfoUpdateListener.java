@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Consent SDK, which no reachable registry serves. There is no consent server or
+ * location service here: it answers on the main thread with the status it stores.
+ */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no reachable registry serves. There is no ad
+ * server here: it keeps what the app hands it and answers on the main thread.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+    private static float appVolume = 1f;
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static void initialize(Context context) {
+        // Nothing to connect to: requests are answered locally.
+    }
+
+    public static void setAppVolume(float volume) {
+        appVolume = volume;
+    }
+}
