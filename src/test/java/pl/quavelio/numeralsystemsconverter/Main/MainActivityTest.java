@@ -11,26 +11,22 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.quavelio.numeralsystemsconverter.AboutActivity;
+import pl.quavelio.numeralsystemsconverter.MainScreen;
 import pl.quavelio.numeralsystemsconverter.BinaryTables.ExplanationBinaryTablesActivity;
 import pl.quavelio.numeralsystemsconverter.Powers.ExplanationPowersActivity;
 import pl.quavelio.numeralsystemsconverter.R;
@@ -41,6 +37,7 @@ import pl.quavelio.numeralsystemsconverter.Tables.ExplanationTablesActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private MainScreen screen;
     private MainActivity activity;
     private EditText editText;
     private TextView resultTV;
@@ -48,26 +45,15 @@ public class MainActivityTest {
 
     @Before
     public void startFromLauncher() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        screen = new MainScreen();
+        activity = screen.activity;
         editText = activity.findViewById(R.id.editText);
         resultTV = activity.findViewById(R.id.resultTV);
         explanationButton = activity.findViewById(R.id.explanationButton);
     }
 
-    private void pick(int from, int to) {
-        ((Spinner) activity.findViewById(R.id.spinnerFrom)).setSelection(from);
-        ((Spinner) activity.findViewById(R.id.spinnerTo)).setSelection(to);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String convert(String number, int from, int to) {
-        pick(from, to);
-        editText.setText(number);
-        activity.findViewById(R.id.convertButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return resultTV.getText().toString();
+        return screen.convert(number, from, to);
     }
 
     private void type(String keys) {
@@ -119,12 +105,12 @@ public class MainActivityTest {
 
     @Test
     public void hexSourceTakesLettersOthersDigitsOnly() {
-        pick(3, 1);
+        screen.pick(3, 1);
         type("7f");
         assertEquals("7f", editText.getText().toString());
 
         editText.setText("");
-        pick(0, 1);
+        screen.pick(0, 1);
         type("1a0");
         assertEquals("10", editText.getText().toString());
     }
@@ -137,7 +123,7 @@ public class MainActivityTest {
 
         convert("255", 1, 3);
         resultTV.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         assertEquals("FF", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copied_number), clipboard.getPrimaryClip().getDescription().getLabel());
         View snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -145,9 +131,7 @@ public class MainActivityTest {
     }
 
     private Intent explain(String number, int from, int to) {
-        convert(number, from, to);
-        explanationButton.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return screen.explain(number, from, to);
     }
 
     @Test
