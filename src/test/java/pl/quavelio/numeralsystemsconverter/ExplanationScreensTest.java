@@ -3,17 +3,15 @@ package pl.quavelio.numeralsystemsconverter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pl.quavelio.numeralsystemsconverter.MainScreen.openExplanation;
+import static pl.quavelio.numeralsystemsconverter.MainScreen.pressBack;
+import static pl.quavelio.numeralsystemsconverter.MainScreen.pressUp;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,17 +155,11 @@ public class ExplanationScreensTest {
     @Test
     public void upArrowAndBackKeyLeaveTheScreen() throws Exception {
         Activity up = openExplanation("101", 0, 1);
-        Toolbar toolbar = up.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        pressUp(up);
         assertTrue(up.isFinishing());
 
         Activity back = openExplanation("13", 1, 0);
-        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(back);
         assertTrue(back.isFinishing());
     }
 }

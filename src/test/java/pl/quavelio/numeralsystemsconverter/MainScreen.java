@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pl.quavelio.numeralsystemsconverter.Main.MainActivity;
 
@@ -53,12 +58,32 @@ public class MainScreen {
     }
 
     /** Starts the explanation screen that the main screen opens for the number. */
-    public static Activity openExplanation(String number, int from, int to) throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> explanationScreen(String number, int from, int to)
+            throws ClassNotFoundException {
         Intent intent = new MainScreen().explain(number, from, to);
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    public static Activity openExplanation(String number, int from, int to) throws ClassNotFoundException {
+        return explanationScreen(number, from, to).get();
+    }
+
+    /** Clicks the toolbar's up arrow. */
+    public static void pressUp(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    public static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
