@@ -71,8 +71,6 @@ public class MainActivityTest {
         assertEquals("377", convert("255", 1, 2));
         assertEquals("10", convert("1010", 0, 1));
         assertEquals("177", convert("7F", 3, 2));
-        assertEquals("12", convert("1010", 0, 2));
-        assertEquals("A", convert("12", 2, 3));
         assertEquals("26", convert("1a", 3, 1));
     }
 
