@@ -8,15 +8,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** One per app. The stored status is UNKNOWN until setConsentStatus sets another. */
 public class ConsentInformation {
 
     private static ConsentInformation instance;
 
-    private final List<String> testDevices = new ArrayList<>();
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     public static synchronized ConsentInformation getInstance(Context context) {
@@ -27,7 +23,7 @@ public class ConsentInformation {
     }
 
     public void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
+        // Every request is answered locally, so test devices change nothing.
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {

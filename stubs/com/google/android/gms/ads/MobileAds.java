@@ -9,7 +9,6 @@ import android.content.Context;
 public class MobileAds {
 
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static float appVolume = 1f;
 
     public static RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
@@ -24,6 +23,6 @@ public class MobileAds {
     }
 
     public static void setAppVolume(float volume) {
-        appVolume = volume;
+        // No ads play here, so there is no sound to set.
     }
 }
