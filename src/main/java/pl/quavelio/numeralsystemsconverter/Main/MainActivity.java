@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements
                 // Every other system gets a digits-only key listener with no sign or decimal
                 // point.
                 if (position == 3) {
-                    editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     editText.setKeyListener(DigitsKeyListener.getInstance(false, false));

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,6 +105,7 @@ public class MainActivityTest {
     @Test
     public void hexSourceTakesLettersOthersDigitsOnly() {
         screen.pick(3, 1);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, editText.getInputType());
         type("7f");
         assertEquals("7f", editText.getText().toString());
 
