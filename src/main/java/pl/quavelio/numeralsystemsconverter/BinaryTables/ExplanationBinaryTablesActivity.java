@@ -138,9 +138,10 @@ public class ExplanationBinaryTablesActivity extends AppCompatActivity implement
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                            // The activity stays open here. The next back press finds no
-                            // interstitial and leaves normally.
+                            // The back press that tried to show the interstitial still
+                            // leaves the screen.
                             ExplanationBinaryTablesActivity.this.interstitialAd = null;
+                            finish();
                         }
                     });
                 }

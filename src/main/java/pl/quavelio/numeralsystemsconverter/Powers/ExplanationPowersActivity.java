@@ -131,9 +131,9 @@ public class ExplanationPowersActivity extends AppCompatActivity implements Expl
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Clearing the reference lets the next back press navigate normally.
-                            // The press whose ad failed to show does nothing.
+                            // The back press that tried to show the ad still leaves the screen.
                             interstitialAd = null;
+                            ExplanationPowersActivity.this.finish();
                         }
                     });
                 }

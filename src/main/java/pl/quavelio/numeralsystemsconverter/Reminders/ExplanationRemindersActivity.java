@@ -133,9 +133,9 @@ public class ExplanationRemindersActivity extends AppCompatActivity implements E
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Clearing the reference lets the next back press navigate normally.
-                            // The press whose ad failed to show does nothing.
+                            // The back press that tried to show the ad still leaves the screen.
                             interstitialAd = null;
+                            ExplanationRemindersActivity.this.finish();
                         }
                     });
                 }

@@ -195,12 +195,13 @@ public class ExplanationTablesActivity extends AppCompatActivity implements Expl
                                     finish();
                                 }
 
-                                // Clearing the ad lets the next back press leave normally. No
-                                // finish() is called here, so the user has to press back again.
+                                // The back press that tried to show the ad still leaves the
+                                // screen.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     interstitialAd = null;
+                                    finish();
                                 }
                             });
                         }
