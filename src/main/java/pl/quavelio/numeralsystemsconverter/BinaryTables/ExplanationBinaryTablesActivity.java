@@ -28,6 +28,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import pl.quavelio.numeralsystemsconverter.AppController;
 import pl.quavelio.numeralsystemsconverter.R;
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 
 /**
  * Expects the extras "number" (a binary string) and "systemTo" (2 or 3). The presenter fills the
@@ -51,7 +52,7 @@ public class ExplanationBinaryTablesActivity extends AppCompatActivity implement
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        face = Typeface.createFromAsset(getAssets(), "quicksandregular.ttf");
+        face = Typeface.createFromAsset(getAssets(), Constants.FONT);
         // Finds the toolbar's title TextView by matching its text, gives it the custom font, and
         // stops at the first match.
         for (int j = 0; j < toolbar.getChildCount(); j++) {
@@ -81,9 +82,9 @@ public class ExplanationBinaryTablesActivity extends AppCompatActivity implement
         step4TV.setTypeface(face);
 
         Intent intent = getIntent();
-        String number = intent.getStringExtra("number");
+        String number = intent.getStringExtra(Constants.NUMBER);
         // The default is -1 when the extra is absent.
-        int systemTo = intent.getIntExtra("systemTo", -1);
+        int systemTo = intent.getIntExtra(Constants.SYSTEM_TO, -1);
 
         presenter = new BinaryTablesPresenter(this, number, systemTo);
         // The presenter calls straight back into the setters, so the views must be found first.

@@ -44,6 +44,7 @@ import pl.quavelio.numeralsystemsconverter.Powers.ExplanationPowersActivity;
 import pl.quavelio.numeralsystemsconverter.R;
 import pl.quavelio.numeralsystemsconverter.Reminders.ExplanationRemindersActivity;
 import pl.quavelio.numeralsystemsconverter.Tables.ExplanationTablesActivity;
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 
 /**
  * Main screen. It converts the typed number between the systems picked in two spinners and hands
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        face = Typeface.createFromAsset(getAssets(), "quicksandregular.ttf");
+        face = Typeface.createFromAsset(getAssets(), Constants.FONT);
 
         // The toolbar keeps its title in an inner TextView, found here by comparing text with the
         // title. The loop stops at the first match, so only one view gets the font.
@@ -271,9 +272,9 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void sendToExplanationPowersActivity(String number, int systemFrom, int systemTo) {
         Intent sendDataIntent = new Intent(this, ExplanationPowersActivity.class);
-        sendDataIntent.putExtra("systemTo", systemTo);
-        sendDataIntent.putExtra("systemFrom", systemFrom);
-        sendDataIntent.putExtra("number", number);
+        sendDataIntent.putExtra(Constants.SYSTEM_TO, systemTo);
+        sendDataIntent.putExtra(Constants.SYSTEM_FROM, systemFrom);
+        sendDataIntent.putExtra(Constants.NUMBER, number);
         startActivity(sendDataIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -281,9 +282,9 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void sendToExplanationRemindersActivity(String number, int systemFrom, int systemTo) {
         Intent sendDataIntent = new Intent(this, ExplanationRemindersActivity.class);
-        sendDataIntent.putExtra("systemFrom", systemFrom);
-        sendDataIntent.putExtra("systemTo", systemTo);
-        sendDataIntent.putExtra("number", number);
+        sendDataIntent.putExtra(Constants.SYSTEM_FROM, systemFrom);
+        sendDataIntent.putExtra(Constants.SYSTEM_TO, systemTo);
+        sendDataIntent.putExtra(Constants.NUMBER, number);
         startActivity(sendDataIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -291,9 +292,9 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void sendToExplanationTablesActivity(String number, int systemFrom, int systemTo) {
         Intent sendDataIntent = new Intent(this, ExplanationTablesActivity.class);
-        sendDataIntent.putExtra("number", number);
-        sendDataIntent.putExtra("systemFrom", systemFrom);
-        sendDataIntent.putExtra("systemTo", systemTo);
+        sendDataIntent.putExtra(Constants.NUMBER, number);
+        sendDataIntent.putExtra(Constants.SYSTEM_FROM, systemFrom);
+        sendDataIntent.putExtra(Constants.SYSTEM_TO, systemTo);
         startActivity(sendDataIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -301,9 +302,9 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void sendToExplanationBinaryTablesActivity(String number, int systemFrom, int systemTo) {
         Intent sendDataIntent = new Intent(this, ExplanationBinaryTablesActivity.class);
-        sendDataIntent.putExtra("number", number);
-        sendDataIntent.putExtra("systemFrom", systemFrom);
-        sendDataIntent.putExtra("systemTo", systemTo);
+        sendDataIntent.putExtra(Constants.NUMBER, number);
+        sendDataIntent.putExtra(Constants.SYSTEM_FROM, systemFrom);
+        sendDataIntent.putExtra(Constants.SYSTEM_TO, systemTo);
         startActivity(sendDataIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import pl.quavelio.numeralsystemsconverter.AppController;
 import pl.quavelio.numeralsystemsconverter.R;
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 
 /**
  * Shows the three steps for converting a number to decimal by powers of its base. The presenter
@@ -53,7 +54,7 @@ public class ExplanationPowersActivity extends AppCompatActivity implements Expl
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        face = Typeface.createFromAsset(getAssets(), "quicksandregular.ttf");
+        face = Typeface.createFromAsset(getAssets(), Constants.FONT);
 
         // Applies the custom font to the toolbar title by finding the child TextView whose text
         // equals the title, stopping at the first match.
@@ -85,8 +86,8 @@ public class ExplanationPowersActivity extends AppCompatActivity implements Expl
         // Both extras must be present. A null "number" fails in the presenter, and the -1 default
         // for "systemFrom" would index Constants.BASES out of range.
         Intent i = getIntent();
-        String number = i.getStringExtra("number");
-        int systemFrom = i.getIntExtra("systemFrom", -1);
+        String number = i.getStringExtra(Constants.NUMBER);
+        int systemFrom = i.getIntExtra(Constants.SYSTEM_FROM, -1);
         presenter = new ExplanationPowersPresenter(this, number, systemFrom);
         presenter.prepareAllSteps();
 

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import pl.quavelio.numeralsystemsconverter.AppController;
 import pl.quavelio.numeralsystemsconverter.R;
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 
 /**
  * Shows the steps for converting a decimal number by repeated division. The presenter fills the
@@ -51,7 +52,7 @@ public class ExplanationRemindersActivity extends AppCompatActivity implements E
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        face = Typeface.createFromAsset(getAssets(), "quicksandregular.ttf");
+        face = Typeface.createFromAsset(getAssets(), Constants.FONT);
 
         step1TV = findViewById(R.id.step1TV);
         step2TV = findViewById(R.id.step2TV);
@@ -79,8 +80,8 @@ public class ExplanationRemindersActivity extends AppCompatActivity implements E
         // Both extras must be present. The presenter parses "number" as a long, and the -1 default
         // for "systemTo" would index Constants.BASES out of range.
         Intent i = getIntent();
-        String number = i.getStringExtra("number");
-        int systemTo = i.getIntExtra("systemTo", -1);
+        String number = i.getStringExtra(Constants.NUMBER);
+        int systemTo = i.getIntExtra(Constants.SYSTEM_TO, -1);
         presenter = new ExplanationRemindersPresenter(this, number, systemTo);
         presenter.prepareAllSteps();
 

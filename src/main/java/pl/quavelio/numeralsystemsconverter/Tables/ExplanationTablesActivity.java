@@ -27,6 +27,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import pl.quavelio.numeralsystemsconverter.AppController;
 import pl.quavelio.numeralsystemsconverter.R;
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 
 /**
  * Screen that explains a conversion from octal or hexadecimal using lookup tables. It reads the
@@ -67,7 +68,7 @@ public class ExplanationTablesActivity extends AppCompatActivity implements Expl
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        face = Typeface.createFromAsset(getAssets(), "quicksandregular.ttf"); // font creation
+        face = Typeface.createFromAsset(getAssets(), Constants.FONT); // font creation
         // The title TextView is found by matching its text against the toolbar title. Only the
         // first match gets the font.
         for (int i = 0; i < toolbar.getChildCount(); i++) { // set font of title in toolbar
@@ -109,10 +110,10 @@ public class ExplanationTablesActivity extends AppCompatActivity implements Expl
         step6TV.setTypeface(face);
 
         Intent intent = getIntent();
-        final String number = intent.getStringExtra("number");
+        final String number = intent.getStringExtra(Constants.NUMBER);
         // A missing extra defaults to -1, which matches none of the branches below.
-        final int systemTo = intent.getIntExtra("systemTo", -1);
-        int systemFrom = intent.getIntExtra("systemFrom", -1);
+        final int systemTo = intent.getIntExtra(Constants.SYSTEM_TO, -1);
+        int systemFrom = intent.getIntExtra(Constants.SYSTEM_FROM, -1);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View table;
