@@ -1,5 +1,6 @@
 package pl.quavelio.numeralsystemsconverter.BinaryTables;
 
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 import pl.quavelio.numeralsystemsconverter.Utils.Converter;
 
 /**
@@ -33,7 +34,7 @@ public class BinaryTablesPresenter implements BinaryTablesContract.BinaryTablesP
     @Override
     public void prepareStep2and3() {
         // Any value other than 2 is shown as hexadecimal here.
-        if (systemTo == 2) {
+        if (systemTo == Constants.OCTAL_SYSTEM) {
             view.setStep2and3ToOctal();
         } else {
             view.setStep2and3ToHex();
@@ -42,7 +43,7 @@ public class BinaryTablesPresenter implements BinaryTablesContract.BinaryTablesP
 
     @Override
     public void addBinaryTableToLayout() {
-        if (systemTo == 2) {
+        if (systemTo == Constants.OCTAL_SYSTEM) {
             view.loadBinToOctTable();
         } else {
             view.loadBinToHexTable();
@@ -70,7 +71,7 @@ public class BinaryTablesPresenter implements BinaryTablesContract.BinaryTablesP
     public void prepareStep2CalculationTV() {
         String temp = number;
         int groupBySize;
-        if (systemTo==3)
+        if (systemTo==Constants.HEX_SYSTEM)
             groupBySize = 4;
         else
             groupBySize = 3;
@@ -94,10 +95,10 @@ public class BinaryTablesPresenter implements BinaryTablesContract.BinaryTablesP
     @Override
     public void prepareAnswer() {
         // Only 2 and 3 produce an answer. Any other value leaves step 4 unchanged.
-        if (systemTo == 2) {
-            view.setAnswer("(" + new Converter().convertToOctal(number, 0) + ")<sub>8</sub>");
-        } else if (systemTo == 3) {
-            view.setAnswer("(" + new Converter().convertToHex(number, 0) + ")<sub>16</sub>");
+        if (systemTo == Constants.OCTAL_SYSTEM) {
+            view.setAnswer("(" + new Converter().convertToOctal(number, Constants.BINARY_SYSTEM) + ")<sub>8</sub>");
+        } else if (systemTo == Constants.HEX_SYSTEM) {
+            view.setAnswer("(" + new Converter().convertToHex(number, Constants.BINARY_SYSTEM) + ")<sub>16</sub>");
         }
     }
 }

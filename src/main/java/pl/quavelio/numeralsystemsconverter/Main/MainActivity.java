@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements
                 // Position 3 is hex, which needs letters, so the input is not limited to digits.
                 // Every other system gets a digits-only key listener with no sign or decimal
                 // point.
-                if (position == 3) {
+                if (position == Constants.HEX_SYSTEM) {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -2,6 +2,7 @@ package pl.quavelio.numeralsystemsconverter.Main;
 
 import android.text.TextUtils;
 
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
 import pl.quavelio.numeralsystemsconverter.Utils.Converter;
 
 public class MainPresenter implements MainContract.MainPresenterContract{
@@ -55,9 +56,9 @@ public class MainPresenter implements MainContract.MainPresenterContract{
             if(checkIfNumberIsValidForSystem(number, systemFrom)) {
                 // Any target position other than 0, 1 or 2 converts to hex. The conversion also
                 // runs on the explain path.
-                String result = systemTo == 0 ? converter.convertToBinary(number, systemFrom) :
-                        systemTo == 1 ? converter.convertToDecimal(number, systemFrom) :
-                                systemTo == 2 ? converter.convertToOctal(number, systemFrom) :
+                String result = systemTo == Constants.BINARY_SYSTEM ? converter.convertToBinary(number, systemFrom) :
+                        systemTo == Constants.DECIMAL_SYSTEM ? converter.convertToDecimal(number, systemFrom) :
+                                systemTo == Constants.OCTAL_SYSTEM ? converter.convertToOctal(number, systemFrom) :
                                         converter.convertToHex(number, systemFrom);
                 if(setResult) {
                     view.setResultTV(result);
@@ -69,9 +70,9 @@ public class MainPresenter implements MainContract.MainPresenterContract{
                     // binary to decimal goes to powers. Decimal to any other system uses
                     // reminders. A binary source uses binary tables. Octal or hex to a non-decimal
                     // target uses tables.
-                    if(systemTo == 1) view.sendToExplanationPowersActivity(number, systemFrom, systemTo);
-                    else if(systemFrom == 1) view.sendToExplanationRemindersActivity(number, systemFrom, systemTo);
-                    else if(systemFrom == 0) view.sendToExplanationBinaryTablesActivity(number, systemFrom, systemTo);
+                    if(systemTo == Constants.DECIMAL_SYSTEM) view.sendToExplanationPowersActivity(number, systemFrom, systemTo);
+                    else if(systemFrom == Constants.DECIMAL_SYSTEM) view.sendToExplanationRemindersActivity(number, systemFrom, systemTo);
+                    else if(systemFrom == Constants.BINARY_SYSTEM) view.sendToExplanationBinaryTablesActivity(number, systemFrom, systemTo);
                     else view.sendToExplanationTablesActivity(number, systemFrom, systemTo);
                 }
             } else {

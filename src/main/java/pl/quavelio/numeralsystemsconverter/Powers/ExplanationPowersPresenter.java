@@ -32,11 +32,11 @@ public class ExplanationPowersPresenter implements ExplanationPowersContract.Exp
     @Override
     public void prepareStep1and2() {
         // Only 0, 2 and 3 set the step texts; any other index leaves the layout's own texts.
-        if (systemFrom == 0)
+        if (systemFrom == Constants.BINARY_SYSTEM)
             view.setStep1and2TVtoBinary();
-        else if (systemFrom == 2)
+        else if (systemFrom == Constants.OCTAL_SYSTEM)
             view.setStep1and2TVtoOctal();
-        else if (systemFrom == 3)
+        else if (systemFrom == Constants.HEX_SYSTEM)
             view.setStep1and2TVtoHex();
     }
 

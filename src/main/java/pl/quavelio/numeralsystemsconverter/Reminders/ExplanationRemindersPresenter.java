@@ -29,18 +29,18 @@ public class ExplanationRemindersPresenter implements ExplanationRemindersContra
 
     @Override
     public void prepareStep1() {
-        if (systemTo == 0)
+        if (systemTo == Constants.BINARY_SYSTEM)
             view.setStep1ToBinary();
-        else if (systemTo == 2)
+        else if (systemTo == Constants.OCTAL_SYSTEM)
             view.setStep1ToOctal();
-        else if (systemTo == 3)
+        else if (systemTo == Constants.HEX_SYSTEM)
             view.setStep1ToHex();
     }
 
     @Override
     public void prepareStep2() {
         // Only hex gets a step 2 text; other systems keep the layout's text.
-        if (systemTo == 3)
+        if (systemTo == Constants.HEX_SYSTEM)
             view.setStep2ToHex();
     }
 
@@ -70,12 +70,12 @@ public class ExplanationRemindersPresenter implements ExplanationRemindersContra
 
     @Override
     public void prepareStep3() {
-        if (systemTo == 0) {
-            view.setStep3TV("(" + new Converter().convertToBinary(number, 1) + ")<sub>2</sub>");
-        } else if (systemTo == 2) {
-            view.setStep3TV("(" + new Converter().convertToOctal(number, 1) + ")<sub>8</sub>");
-        } else if (systemTo == 3) {
-            view.setStep3TV("(" + new Converter().convertToHex(number, 1) + ")<sub>16</sub>");
+        if (systemTo == Constants.BINARY_SYSTEM) {
+            view.setStep3TV("(" + new Converter().convertToBinary(number, Constants.DECIMAL_SYSTEM) + ")<sub>2</sub>");
+        } else if (systemTo == Constants.OCTAL_SYSTEM) {
+            view.setStep3TV("(" + new Converter().convertToOctal(number, Constants.DECIMAL_SYSTEM) + ")<sub>8</sub>");
+        } else if (systemTo == Constants.HEX_SYSTEM) {
+            view.setStep3TV("(" + new Converter().convertToHex(number, Constants.DECIMAL_SYSTEM) + ")<sub>16</sub>");
         }
     }
 }

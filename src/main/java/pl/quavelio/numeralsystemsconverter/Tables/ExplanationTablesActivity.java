@@ -120,17 +120,17 @@ public class ExplanationTablesActivity extends AppCompatActivity implements Expl
 
         // The first table is always the source-to-binary one. The second table is added only when
         // the target is the other non-binary system.
-        if (systemFrom == 2) {
+        if (systemFrom == Constants.OCTAL_SYSTEM) {
             table = inflater.inflate(R.layout.table_octal_to_binary, null, false);
             firstTablePlaceholder.addView(table);
-            if (systemTo == 3) {
+            if (systemTo == Constants.HEX_SYSTEM) {
                 table = inflater.inflate(R.layout.table_binary_to_hex, null, false);
                 secondTablePlaceholder.addView(table);
             }
-        } else if (systemFrom == 3) {
+        } else if (systemFrom == Constants.HEX_SYSTEM) {
             table = inflater.inflate(R.layout.table_hex_to_binary, null, false);
             firstTablePlaceholder.addView(table);
-            if (systemTo == 2) {
+            if (systemTo == Constants.OCTAL_SYSTEM) {
                 table = inflater.inflate(R.layout.table_binary_to_octal, null, false);
                 secondTablePlaceholder.addView(table);
             }

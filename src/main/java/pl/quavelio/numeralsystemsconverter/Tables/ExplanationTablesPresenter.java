@@ -31,16 +31,16 @@ public class ExplanationTablesPresenter implements ExplanationTablesContract.Exp
     public void prepareStep12345() {
         // Any target other than 0 takes the six-step path. A source other than 2 or 3 sets no step
         // text.
-        if (systemFrom == 2) {
-            if (systemTo == 0) {
+        if (systemFrom == Constants.OCTAL_SYSTEM) {
+            if (systemTo == Constants.BINARY_SYSTEM) {
                 view.setStepsOctToBin();
             } else {
                 view.setStepsOctToHex();
                 prepareStep3Calculation();
                 prepareStep4Calculation();
             }
-        } else if (systemFrom == 3) {
-            if (systemTo == 0) {
+        } else if (systemFrom == Constants.HEX_SYSTEM) {
+            if (systemTo == Constants.BINARY_SYSTEM) {
                 view.setStepsHexToBin();
             } else {
                 view.setStepsHexToOctal();
@@ -71,7 +71,7 @@ public class ExplanationTablesPresenter implements ExplanationTablesContract.Exp
 
         // Going from hexadecimal, the binary is regrouped in 3s for octal. Going from octal, it is
         // regrouped in 4s for hexadecimal.
-        if (systemFrom == 3) {
+        if (systemFrom == Constants.HEX_SYSTEM) {
             groupLength = 3;
         } else {
             groupLength = 4;
@@ -100,14 +100,14 @@ public class ExplanationTablesPresenter implements ExplanationTablesContract.Exp
     public void prepareStep6() {
         // A binary target is the short path, so the flag is false. The flag picks the step-6
         // answer label. With a non-binary target, a source other than 2 or 3 sets no answer.
-        if (systemTo == 0) {
+        if (systemTo == Constants.BINARY_SYSTEM) {
             Converter converter = new Converter();
             view.setAnswer(false, "(" + converter.convertToBinary(number, systemFrom) + ")<sub>2</sub>");
         } else {
-            if (systemFrom == 2) {
+            if (systemFrom == Constants.OCTAL_SYSTEM) {
                 Converter converter = new Converter();
                 view.setAnswer(true, "(" + converter.convertToHex(number, systemFrom) + ")<sub>16</sub>");
-            } else if (systemFrom == 3) {
+            } else if (systemFrom == Constants.HEX_SYSTEM) {
                 Converter converter = new Converter();
                 view.setAnswer(true, "(" + converter.convertToOctal(number, systemFrom) + ")<sub>8</sub>");
             }
