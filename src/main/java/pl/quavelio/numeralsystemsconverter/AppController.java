@@ -8,13 +8,15 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.quavelio.numeralsystemsconverter.Utils.Constants;
+
 public class AppController extends Application {
 
     /**
      * Read when an explanation screen opens: 0 hides all ads, 2 sends a plain request, and any
      * other value asks for non-personalized ads.
      */
-    static public int adType = 0;
+    static public int adType = Constants.UNKNOWN_AD;
 
     @Override
     public void onCreate() {

@@ -93,8 +93,8 @@ public class ExplanationBinaryTablesActivity extends AppCompatActivity implement
         adView = findViewById(R.id.adView);
 
         // With adType 0 the request stays null, so onResume never retries a load.
-        if (AppController.adType != 0) {
-            if (AppController.adType == 2) {
+        if (AppController.adType != Constants.UNKNOWN_AD) {
+            if (AppController.adType == Constants.PERSONALIZED_AD) {
                 request = new AdRequest.Builder().build();
             } else {
                 Bundle extras = new Bundle();

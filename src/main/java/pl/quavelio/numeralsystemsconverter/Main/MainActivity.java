@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // Leaving the type at 0 makes the next onResume ask again.
-                AppController.adType = 0;
+                AppController.adType = Constants.UNKNOWN_AD;
             }
         });
     }
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements
                             case UNKNOWN:
                                 // Closing the form without a choice keeps the type at 0, so
                                 // consent is asked again on a later resume.
-                                AppController.adType = 0;
+                                AppController.adType = Constants.UNKNOWN_AD;
                                 break;
                             default:
                                 // nothing to do here
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        AppController.adType = 0;
+                        AppController.adType = Constants.UNKNOWN_AD;
                     }
                 })
                 .withNonPersonalizedAdsOption()
@@ -413,11 +413,11 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void showPersonalizedAds() {
-        AppController.adType = 2;
+        AppController.adType = Constants.PERSONALIZED_AD;
     }
 
     private void showNonPersonalizedAds() {
-        AppController.adType = 1;
+        AppController.adType = Constants.NON_PERSONALIZED_AD;
     }
 
     @Override
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         // ad type 0 means consent has not been resolved yet
-        if (AppController.adType == 0) {
+        if (AppController.adType == Constants.UNKNOWN_AD) {
             checkForConsent();
         }
 

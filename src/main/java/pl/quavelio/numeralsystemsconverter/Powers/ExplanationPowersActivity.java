@@ -96,9 +96,9 @@ public class ExplanationPowersActivity extends AppCompatActivity implements Expl
         // adType 0 shows no ads and leaves request null, which also keeps onResume from reloading.
         // Type 2 sends a plain request; any other value adds the AdMob "npa" extra, which asks for
         // non-personalized ads.
-        if (AppController.adType != 0) {
+        if (AppController.adType != Constants.UNKNOWN_AD) {
 
-            if (AppController.adType == 2) {
+            if (AppController.adType == Constants.PERSONALIZED_AD) {
                 request = new AdRequest.Builder().build();
             } else {
                 Bundle extras = new Bundle();

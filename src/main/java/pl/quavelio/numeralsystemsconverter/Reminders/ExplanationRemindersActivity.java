@@ -89,9 +89,9 @@ public class ExplanationRemindersActivity extends AppCompatActivity implements E
 
         // adType 0 shows no ads and leaves request null, so onResume never reloads. Type 2 sends a
         // plain request; any other value adds the AdMob "npa" extra for non-personalized ads.
-        if (AppController.adType != 0) {
+        if (AppController.adType != Constants.UNKNOWN_AD) {
 
-            if (AppController.adType == 2) {
+            if (AppController.adType == Constants.PERSONALIZED_AD) {
                 request = new AdRequest.Builder().build();
             } else {
                 Bundle extras = new Bundle();

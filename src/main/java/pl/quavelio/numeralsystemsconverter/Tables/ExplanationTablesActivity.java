@@ -145,10 +145,10 @@ public class ExplanationTablesActivity extends AppCompatActivity implements Expl
         adView = findViewById(R.id.adView);
 
         // prepare adRequest for banners and interstitial
-        if (AppController.adType != 0) {
+        if (AppController.adType != Constants.UNKNOWN_AD) {
             // adType 0 means no ads (see the else branch). 2 builds a plain request. Any other
             // value sets the AdMob network extra "npa" to "1".
-            if (AppController.adType == 2) {
+            if (AppController.adType == Constants.PERSONALIZED_AD) {
                 request = new AdRequest.Builder().build();
             } else {
                 Bundle extras = new Bundle();
