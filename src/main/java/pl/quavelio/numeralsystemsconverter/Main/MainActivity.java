@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements
         spinnerFrom = findViewById(R.id.spinnerFrom);
         spinnerTo = findViewById(R.id.spinnerTo);
 
-        textFrom = (TextView) findViewById(R.id.textFrom);
-        textTo = (TextView) findViewById(R.id.textTo);
+        textFrom = findViewById(R.id.textFrom);
+        textTo = findViewById(R.id.textTo);
         convertButton = findViewById(R.id.convertButton);
         explanationButton = findViewById(R.id.explanationButton);
         editText = findViewById(R.id.editText);

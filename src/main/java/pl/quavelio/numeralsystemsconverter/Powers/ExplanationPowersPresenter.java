@@ -59,12 +59,12 @@ public class ExplanationPowersPresenter implements ExplanationPowersContract.Exp
         // and base 16 this builds "1x16<sup>1</sup> + Ax16<sup>0</sup> = 16 + 10".
         for (int i = 0; i < number.length(); i++) {
             digit = String.valueOf(number.charAt(i));
-            calculation.append(String.valueOf(digit)).append("x").append(base).append("<sup>")
-                    .append(String.valueOf(number.length() - 1 - i)).append("</sup>");
+            calculation.append(digit).append("x").append(base).append("<sup>")
+                    .append(number.length() - 1 - i).append("</sup>");
 
             // getNumericValue maps letters to 10 and up, so hex digits work in either case.
             numericValue = Character.getNumericValue(number.charAt(i));
-            calculationAnswer.append(String.valueOf(numericValue * (long) Math.pow(base, number.length() - 1 - i)));
+            calculationAnswer.append(numericValue * (long) Math.pow(base, number.length() - 1 - i));
 
             if (i == (number.length() - 1)) {
                 calculation.append(" = ");
