@@ -127,15 +127,15 @@ public class MainActivity extends AppCompatActivity implements
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, systems) {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView mTextView=(TextView)v;
-                mTextView.setTypeface(face);
+                TextView textView=(TextView)v;
+                textView.setTypeface(face);
                 return v;
             }
 
             public View getDropDownView(int position, View convertView,ViewGroup parent) {
                 View v =super.getDropDownView(position, convertView,parent);
-                TextView mTextView=(TextView)v;
-                mTextView.setTypeface(face);
+                TextView textView=(TextView)v;
+                textView.setTypeface(face);
                 return v;
             }
         };
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements
             return true;
         } else if (id == R.id.action_about) {
             // This branch does not return, so the item also goes to the superclass handler.
-            Intent mIntent = new Intent(this, AboutActivity.class);
-            startActivity(mIntent);
+            Intent intent = new Intent(this, AboutActivity.class);
+            startActivity(intent);
         }
 
         return super.onOptionsItemSelected(item);
